@@ -8,10 +8,8 @@ import android.text.TextUtils;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.kit.RR;
-import com.drateno.android.sdk.kit.YEncodeUtil;
-import com.drateno.android.sdk.kit.YLog;
-import com.drateno.android.sdk.kit.YSdkUtils;
 import com.drateno.android.sdk.kit.YToastUtils;
 import com.drateno.sdk.adapter.callback.ChannelSDKCallback;
 import com.drateno.sdk.adapter.entity.ChannelPayInfo;
@@ -19,6 +17,9 @@ import com.drateno.sdk.adapter.entity.User;
 import com.drateno.sdk.adapter.function.PayAdapterBase;
 import com.drateno.sdk.basic.AppRegister;
 import com.drateno.sdk.basic.SdkConfigWechat;
+import com.drateno.sdk.kit.MD5EncodeUtil;
+import com.drateno.sdk.kit.SysUtils;
+import com.drateno.sdk.kit.YLog;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -49,7 +50,7 @@ public class PayAdapterWechat extends PayAdapterBase {
      */
     private static String getWechatOrderId(Activity context) {
 
-        String packageId = YSdkUtils.getPublishCode(context);
+        String packageId = Yodo1Builder.getInstance().getPublishChannelCode();
 
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         Date date = new Date();
@@ -215,7 +216,7 @@ public class PayAdapterWechat extends PayAdapterBase {
     private String getNonceStr() {
         SecureRandom random = new SecureRandom();
         // The nonce is the MD5 hex of a random long.
-        return YEncodeUtil.MD5Encode(String.valueOf(random.nextLong()));
+        return MD5EncodeUtil.MD5Encode(String.valueOf(random.nextLong()));
     }
 
     /**
@@ -239,7 +240,7 @@ public class PayAdapterWechat extends PayAdapterBase {
         String appSign = sb.toString();
         YLog.d("ChannelAdapterWECHAT", " wechat pay, getAppSign , str = " + appSign.substring(0, keyStart) + "***");
         // The sign is the uppercase MD5 hex of the full string, key included.
-        appSign = YEncodeUtil.MD5Encode(sb.toString()).toUpperCase();
+        appSign = MD5EncodeUtil.MD5Encode(sb.toString()).toUpperCase();
         YLog.d("ChannelAdapterWECHAT", " wechat pay, appSign = " + appSign);
 
         return appSign;

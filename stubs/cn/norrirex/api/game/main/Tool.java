@@ -8,8 +8,8 @@ import cn.norrirex.api.game.update.LogUtil;
 
 /**
  * Stand-in for the ad networks' SDKs behind the splash (the SDK path), which can't be reached
- * here. A splash request tells the handler the answer that a test's own call set (3 shown, 4 no
- * ad, 5 failed, 6 clicked); by default there is no ad.
+ * here. A splash request tells the handler at once the answer that a test's own call set (3 shown,
+ * 4 no ad, 5 failed, 6 clicked); by default there is no ad.
  */
 public class Tool {
 	public static final int NO_AD = 4;
@@ -32,7 +32,7 @@ public class Tool {
 	}
 
 	static boolean answer(Handler handler, int what, String source) {
-		handler.sendMessage(Message.obtain(handler, what, source));
+		handler.dispatchMessage(Message.obtain(handler, what, source));
 		return what != NO_AD;
 	}
 }

@@ -1,0 +1,140 @@
+package com.drateno.sdk.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.drateno.sdk.adapter.ChannelAdapterFactory;
+import com.drateno.sdk.adapter.callback.ChannelSDKCallback;
+import com.drateno.sdk.adapter.entity.ChannelPayInfo;
+import com.drateno.sdk.adapter.function.PayAdapterBase;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayAdapterWechatTest {
+    private final PayAdapterBase adapter = ChannelAdapterFactory.getInstance().getChannelAdapter("WECHAT").getPayAdapter();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+    private final List<String> results = new ArrayList<String>();
+    private final ChannelSDKCallback callback = new ChannelSDKCallback() {
+        @Override
+        public void onResult(int resultCode, int errorCode, String msg) {
+            results.add(resultCode + " " + msg);
+        }
+    };
+
+    private static ChannelPayInfo order(String response) {
+        ChannelPayInfo info = new ChannelPayInfo();
+        info.setOrderId("ORDER1");
+        info.setProductName("Gems");
+        info.setProductPrice(6.0);
+        info.setResponse(response);
+        return info;
+    }
+
+    /** WeChat on the device: signed with WeChat's certificate, which the open SDK checks. */
+    private static void installWechat() throws Exception {
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[] {new Signature((String) certificate.get(null))};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    private static String md5Upper(String s) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032X", new BigInteger(1, digest));
+    }
+
+    @Test
+    public void orderIdAndExtraCarryThePublishCodeAndTheConfiguredMerchant() {
+        String orderId = adapter.createOrderId(activity);
+        assertEquals(32, orderId.length());
+        assertTrue(orderId, orderId.startsWith("DRATENO_GAME__"));
+
+        String extra = adapter.createOrderExtra(order(null), null);
+        assertTrue(extra, extra.contains("out_trade_no=ORDER1&"));
+        assertTrue(extra, extra.contains("total_fee=600&"));
+        assertTrue(extra, extra.endsWith("appid=wx0123456789abcdef&mch_id=1900000109"));
+    }
+
+    @Test
+    public void payWithoutPrepayIdFails() {
+        adapter.pay(activity, order("{\"error\":\"no order\"}"), null, null, null, callback);
+        assertEquals("[0 prepayid is empty]", results.toString());
+    }
+
+    @Test
+    public void payWithoutWechatShowsTheMessageAndFails() {
+        adapter.pay(activity, order("{\"prepayid\":\"wx201410272009395522657a690389285100\"}"), null, null, null, callback);
+        String message = activity.getString(activity.getResources().getIdentifier("drateno_string_message_pay_wechat_noinstall", "string", activity.getPackageName()));
+        assertEquals("[0 " + message + "]", results.toString());
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payWithWechatSendsASignedRequestAndWechatsAnswersReachTheCallback() throws Exception {
+        installWechat();
+        int[] answers = {BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_COMM};
+        for (int answer : answers) {
+            adapter.pay(activity, order("{\"prepayid\":\"wx2014prepay\"}"), null, null, null, callback);
+            Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+            Bundle req = request.getExtras();
+            assertEquals("wx2014prepay", req.getString("_wxapi_payreq_prepayid"));
+            String signed = "appid=" + req.getString("_wxapi_payreq_appid")
+                    + "&noncestr=" + req.getString("_wxapi_payreq_noncestr")
+                    + "&package=" + req.getString("_wxapi_payreq_packagevalue")
+                    + "&partnerid=" + req.getString("_wxapi_payreq_partnerid")
+                    + "&prepayid=wx2014prepay"
+                    + "&timestamp=" + req.getString("_wxapi_payreq_timestamp")
+                    + "&key=drateno0example0api0key000000000";
+            assertEquals(md5Upper(signed), req.getString("_wxapi_payreq_sign"));
+
+            PayResp resp = new PayResp();
+            resp.errCode = answer;
+            Robolectric.buildActivity(Yodo1WXPayActivity.class).create().get().onResp(resp);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[1 null, 2 null, 0 null]", results.toString());
+    }
+
+    @Test
+    public void payScreenWithoutPrepayIdAnswersFailedAndFinishes() throws Exception {
+        installWechat();
+        adapter.pay(activity, order("{\"prepayid\":\"wx2014prepay\"}"), null, null, null, callback);
+        Intent intent = new Intent(activity, Yodo1WXPayActivity.class).putExtra("call_pay", "wechat");
+        Yodo1WXPayActivity screen = Robolectric.buildActivity(Yodo1WXPayActivity.class, intent).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[0 null]", results.toString());
+        assertTrue(screen.isFinishing());
+    }
+}

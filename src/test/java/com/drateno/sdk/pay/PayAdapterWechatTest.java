@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -26,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -52,21 +48,6 @@ public class PayAdapterWechatTest {
         info.setProductPrice(6.0);
         info.setResponse(response);
         return info;
-    }
-
-    /** WeChat on the device: signed with WeChat's certificate, which the open SDK checks. */
-    private static void installWechat() throws Exception {
-        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        certificate.setAccessible(true);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[] {new Signature((String) certificate.get(null))};
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
-        wechat.applicationInfo.metaData = new Bundle();
-        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
-        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 
     private static String md5Upper(String s) throws Exception {
@@ -102,7 +83,7 @@ public class PayAdapterWechatTest {
 
     @Test
     public void payWithWechatSendsASignedRequestAndWechatsAnswersReachTheCallback() throws Exception {
-        installWechat();
+        WechatOnDevice.install();
         int[] answers = {BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_COMM};
         for (int answer : answers) {
             adapter.pay(activity, order("{\"prepayid\":\"wx2014prepay\"}"), null, null, null, callback);
@@ -129,7 +110,7 @@ public class PayAdapterWechatTest {
 
     @Test
     public void payScreenWithoutPrepayIdAnswersFailedAndFinishes() throws Exception {
-        installWechat();
+        WechatOnDevice.install();
         adapter.pay(activity, order("{\"prepayid\":\"wx2014prepay\"}"), null, null, null, callback);
         Intent intent = new Intent(activity, Yodo1WXPayActivity.class).putExtra("call_pay", "wechat");
         Yodo1WXPayActivity screen = Robolectric.buildActivity(Yodo1WXPayActivity.class, intent).create().get();

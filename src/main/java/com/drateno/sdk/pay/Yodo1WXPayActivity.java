@@ -18,6 +18,7 @@ import com.drateno.sdk.kit.MD5EncodeUtil;
 import com.drateno.sdk.kit.YLog;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.security.SecureRandom;
 import java.util.Map;
@@ -78,7 +79,8 @@ public class Yodo1WXPayActivity extends Activity implements IWXAPIEventHandler{
         req.nonceStr = getNonceStr();
         req.timeStamp = String.valueOf(genTimeStamp());
 
-        HashMap<String,String> hm = new HashMap<>();
+        // Insertion order, which is the ascending key order that WeChat signs in.
+        HashMap<String,String> hm = new LinkedHashMap<>();
         hm.put("appid", req.appId);
         hm.put("noncestr", req.nonceStr);
         hm.put("package", req.packageValue);

@@ -55,6 +55,22 @@ public class PayAdapterWechatTest {
         return String.format("%032X", new BigInteger(1, digest));
     }
 
+    /** The pay request that WeChat received carries the prepay id and WeChat's sign of it. */
+    private static void assertSignedRequestToWechat(String prepayId) throws Exception {
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+        Bundle req = request.getExtras();
+        assertEquals(prepayId, req.getString("_wxapi_payreq_prepayid"));
+        String signed = "appid=" + req.getString("_wxapi_payreq_appid")
+                + "&noncestr=" + req.getString("_wxapi_payreq_noncestr")
+                + "&package=" + req.getString("_wxapi_payreq_packagevalue")
+                + "&partnerid=" + req.getString("_wxapi_payreq_partnerid")
+                + "&prepayid=" + prepayId
+                + "&timestamp=" + req.getString("_wxapi_payreq_timestamp")
+                + "&key=drateno0example0api0key000000000";
+        assertEquals(md5Upper(signed), req.getString("_wxapi_payreq_sign"));
+    }
+
     @Test
     public void orderIdAndExtraCarryThePublishCodeAndTheConfiguredMerchant() {
         String orderId = adapter.createOrderId(activity);
@@ -87,18 +103,7 @@ public class PayAdapterWechatTest {
         int[] answers = {BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_COMM};
         for (int answer : answers) {
             adapter.pay(activity, order("{\"prepayid\":\"wx2014prepay\"}"), null, null, null, callback);
-            Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals("com.tencent.mm", request.getComponent().getPackageName());
-            Bundle req = request.getExtras();
-            assertEquals("wx2014prepay", req.getString("_wxapi_payreq_prepayid"));
-            String signed = "appid=" + req.getString("_wxapi_payreq_appid")
-                    + "&noncestr=" + req.getString("_wxapi_payreq_noncestr")
-                    + "&package=" + req.getString("_wxapi_payreq_packagevalue")
-                    + "&partnerid=" + req.getString("_wxapi_payreq_partnerid")
-                    + "&prepayid=wx2014prepay"
-                    + "&timestamp=" + req.getString("_wxapi_payreq_timestamp")
-                    + "&key=drateno0example0api0key000000000";
-            assertEquals(md5Upper(signed), req.getString("_wxapi_payreq_sign"));
+            assertSignedRequestToWechat("wx2014prepay");
 
             PayResp resp = new PayResp();
             resp.errCode = answer;
@@ -109,11 +114,15 @@ public class PayAdapterWechatTest {
     }
 
     @Test
-    public void payScreenWithoutPrepayIdAnswersFailedAndFinishes() throws Exception {
+    public void payScreenPaysItsPrepayIdOrAnswersFailedAndFinishes() throws Exception {
         WechatOnDevice.install();
+        Intent call = new Intent(activity, Yodo1WXPayActivity.class).putExtra("call_pay", "wechat");
+        Robolectric.buildActivity(Yodo1WXPayActivity.class, new Intent(call).putExtra("prepay_id", "wx2014screen")).create();
+        assertSignedRequestToWechat("wx2014screen");
+
         adapter.pay(activity, order("{\"prepayid\":\"wx2014prepay\"}"), null, null, null, callback);
-        Intent intent = new Intent(activity, Yodo1WXPayActivity.class).putExtra("call_pay", "wechat");
-        Yodo1WXPayActivity screen = Robolectric.buildActivity(Yodo1WXPayActivity.class, intent).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Yodo1WXPayActivity screen = Robolectric.buildActivity(Yodo1WXPayActivity.class, call).create().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[0 null]", results.toString());
         assertTrue(screen.isFinishing());

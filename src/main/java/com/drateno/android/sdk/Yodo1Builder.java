@@ -78,8 +78,11 @@ public class Yodo1Builder {
 	}
 
 	public void onDestroyActivity(Activity activity) {
-		// After a destroy, getActivity returns null until the next create or resume.
-		this.mActivity = null;
+		// Destroying the current activity leaves getActivity null until the next create or resume;
+		// destroying another one leaves it as it is.
+		if (this.mActivity == activity) {
+			this.mActivity = null;
+		}
 	}
 
 	public Activity getActivity() {

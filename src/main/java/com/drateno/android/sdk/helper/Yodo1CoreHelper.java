@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.drateno.android.dmp.Yodo1AnalyticsAdapterFactory;
@@ -170,8 +171,13 @@ public class Yodo1CoreHelper implements ILifecycle {
             //设置优先级，才能先执行
             intentFilter.setPriority(Integer.MAX_VALUE);
             // The receiver is tied to this activity's context, so it must be unregistered through
-            // an activity in onDestroy.
-            activity.registerReceiver(myReceiver, intentFilter);
+            // an activity in onDestroy. It hears only this app: not exported from Android 13 on,
+            // and before that only from senders that hold the app's signature permission.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                activity.registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(myReceiver, intentFilter, activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            }
             // This flag is the only record of registration that onDestroy checks before
             // unregistering.
             hasRegistered = true;

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
@@ -129,6 +130,7 @@ public class Yodo1CoreHelperTest {
 
         Activity activity = initSdk("plain_game_key", false, DAY + 1);
         assertTrue(receiverRegistered());
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, shadowOf(app).getRegisteredReceivers().get(0).flags & Context.RECEIVER_NOT_EXPORTED);
         helper.onDestroy(activity);
         assertFalse(receiverRegistered());
     }
@@ -190,11 +192,13 @@ public class Yodo1CoreHelperTest {
         app.onLowMemory();
         app.onTrimMemory(20);
         app.onConfigurationChanged(new Configuration());
+        helper.onDestroy(first);
+        assertSame(second, Yodo1Builder.getInstance().getActivity());
         helper.onDestroy(second);
         assertNull(Yodo1Builder.getInstance().getActivity());
 
         assertEquals(Arrays.asList("create", "resume", "pause", "result 7", "newIntent", "back",
-                "lowMemory", "trim 20", "configuration", "destroy"), events);
+                "lowMemory", "trim 20", "configuration", "destroy", "destroy"), events);
     }
 
     @Test

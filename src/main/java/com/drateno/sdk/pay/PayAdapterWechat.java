@@ -174,8 +174,8 @@ public class PayAdapterWechat extends PayAdapterBase {
         stringBuilder.append("notify_url=" + NOTIFY_URL + "&");
         stringBuilder.append("out_trade_no=" + channelPayInfo.getOrderId() + "&");
         stringBuilder.append("spbill_create_ip=" + getIp(activity) + "&");
-        // The price is multiplied by 100 and cast to int, so 6.0 gives 600.
-        stringBuilder.append("total_fee=" + (int) (channelPayInfo.getProductPrice() * 100) + "&");
+        // The price in cents, rounded, so 6.0 gives 600 and 0.29 gives 29.
+        stringBuilder.append("total_fee=" + Math.round(channelPayInfo.getProductPrice() * 100) + "&");
         stringBuilder.append("trade_type=APP&");
         stringBuilder.append("appid=" + SdkConfigWechat.APP_ID + "&");
         stringBuilder.append("mch_id=" + SdkConfigWechat.MCH_ID);

@@ -162,6 +162,7 @@ public class Yodo1WXPayActivity extends Activity implements IWXAPIEventHandler{
                     break;
             }
         }
+        finish();
     }
 
 }

@@ -71,7 +71,8 @@ public class PayAdapterAlipayTest {
     public void anErrorInTheResponseFailsWithoutAskingAlipay() {
         PayTask.setResultStatus("9000");
         adapter.pay(activity, order("{\"error\":\"order refused\"}"), null, null, null, callback);
-        assertEquals("[0]", results.toString());
+        adapter.pay(activity, order("order refused"), null, null, null, callback);
+        assertEquals("[0, 0]", results.toString());
     }
 
     @Test

@@ -81,6 +81,9 @@ public class PayAdapterWechatTest {
         assertTrue(extra, extra.contains("out_trade_no=ORDER1&"));
         assertTrue(extra, extra.contains("total_fee=600&"));
         assertTrue(extra, extra.endsWith("appid=wx0123456789abcdef&mch_id=1900000109"));
+        ChannelPayInfo cheap = order(null);
+        cheap.setProductPrice(0.29);
+        assertTrue(adapter.createOrderExtra(cheap, null).contains("total_fee=29&"));
     }
 
     @Test
@@ -107,8 +110,10 @@ public class PayAdapterWechatTest {
 
             PayResp resp = new PayResp();
             resp.errCode = answer;
-            Robolectric.buildActivity(Yodo1WXPayActivity.class).create().get().onResp(resp);
+            Yodo1WXPayActivity screen = Robolectric.buildActivity(Yodo1WXPayActivity.class).create().get();
+            screen.onResp(resp);
             shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.isFinishing());
         }
         assertEquals("[1 null, 2 null, 0 null]", results.toString());
     }

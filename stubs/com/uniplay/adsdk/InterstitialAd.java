@@ -5,16 +5,22 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the uniplay ad SDK, an ad service that can't be reached here. Every load fills;
- * a show of a loaded ad shows and closes at once. The listener hears each event on the main
- * looper.
+ * Stand-in for the uniplay ad SDK, an ad service that can't be reached here. Every load fills
+ * unless a test's own call has said otherwise; a show of a loaded ad shows and closes at once.
+ * The listener hears each event on the main looper.
  */
 public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private InterstitialAdListener listener;
+    private static boolean fill = true;
     private boolean ready;
 
     public InterstitialAd(Activity activity, String adUnitId) {
+    }
+
+    /** For tests only: whether the following loads fill; a load that does not fails. */
+    public static void setFill(boolean fills) {
+        fill = fills;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener listener) {
@@ -25,6 +31,10 @@ public class InterstitialAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (!fill) {
+                    listener.onInterstitialAdFailed("no fill");
+                    return;
+                }
                 ready = true;
                 listener.onInterstitialAdReady();
             }

@@ -418,14 +418,6 @@ public class AdvertAdaptergdt extends AdapterAdvertBase {
                 return;
             }
 
-            // Reload success is reported before the loaded flag is set. A caller that checks
-            // interstitialAdvertIsLoaded inside onReloadSuccess still sees false.
-            if (getReloadInterCallback() != null) {
-                getReloadInterCallback().onReloadSuccess(getAdvertCode());
-            }
-
-            setInterLoaded(true);
-
             // The previous ad view is destroyed before the field is replaced, so only one loaded
             // view is held at a time.
             if (nativeExpressAdView != null) {
@@ -444,6 +436,13 @@ public class AdvertAdaptergdt extends AdapterAdvertBase {
 
             // Only the first ad is used, which matches loadAD(1) in reload.
             nativeExpressAdView = adList.get(0);
+
+            // Reload success is reported once the new view is held and the loaded flag is set, so
+            // a caller that checks or shows inside onReloadSuccess gets this ad.
+            setInterLoaded(true);
+            if (getReloadInterCallback() != null) {
+                getReloadInterCallback().onReloadSuccess(getAdvertCode());
+            }
         }
 
         @Override
@@ -778,8 +777,8 @@ public class AdvertAdaptergdt extends AdapterAdvertBase {
     };
 
     /**
-     * initSdk is called on every splash request and returns at once when already initialized. The
-     * splash callback only receives events from inside the success branch.
+     * initSdk is called on every splash request and returns at once when already initialized. A
+     * failed init reaches the splash callback as an error.
      */
     @Override
     public void showSplashAdvert(final Activity activity, final Yodo1AdCallback splashCallback) {
@@ -855,6 +854,7 @@ public class AdvertAdaptergdt extends AdapterAdvertBase {
             @Override
             public void onInitializeFailed(int adPlatformCode, int errorCode, String adErrorMsg, String adPlatform) {
                 YLog.d(TAG, "SplashAD onInitializeFailed, adErrorMsg: " + adErrorMsg);
+                splashCallback.onAdError(adPlatformCode, adErrorMsg, getAdvertCode());
             }
         });
     }
@@ -950,8 +950,8 @@ public class AdvertAdaptergdt extends AdapterAdvertBase {
     }
 
     /**
-     * Destroys the V2 view and nulls it, and clears the loaded flag. A later showBanner then
-     * reports the not-loaded error.
+     * Destroys the V2 view and nulls it, and clears the loaded and initialized flags. A later
+     * showBanner then reports the not-loaded error until initBannerAd creates a new view.
      */
     @Override
     public void removeBanner(Activity activity) {
@@ -963,6 +963,7 @@ public class AdvertAdaptergdt extends AdapterAdvertBase {
                 Yodo1BannerAlign.removeYodo1BannerLayout(activity, unifiedBannerView);
                 unifiedBannerView.destroy();
                 unifiedBannerView = null;
+                setBannerInitialized(false);
             }
         }
     }

@@ -74,6 +74,7 @@ public class AdvertAdapteruniplay extends AdapterAdvertBase {
             //广告加载失败后调用
 
             YLog.i("uniplay,  onInterstitialAdFailed ： " + errorMessage);
+            hasLoded = false;
             if (reloadInterCallback != null) {
 
                 reloadInterCallback.onReloadFailed(6, 0, errorMessage, getAdvertCode());
@@ -236,8 +237,8 @@ public class AdvertAdapteruniplay extends AdapterAdvertBase {
 
         } else {
 
-            // A load is started only while hasLoded is false. Only a successful show clears it, so
-            // repeated reload calls between shows do nothing and never reach the callback.
+            // A load is started only while hasLoded is false. A show or a failed load clears it, so
+            // repeated reload calls while an ad loads or waits do nothing and never reach the callback.
             if (hasLoded) {
                 YLog.d("Uniplay  Has loadInterstitialAd");
             } else {

@@ -12,8 +12,10 @@ import android.view.ViewGroup;
 import com.drateno.advert.Yodo1AdCallback;
 import com.drateno.advert.Yodo1ReloadCallback;
 import com.drateno.android.sdk.helper.Yodo1CoreHelper;
+import com.uniplay.adsdk.InterstitialAd;
 import com.uniplay.adsdk.SplashAdView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,11 @@ public class AdvertAdapteruniplayTest {
         }
     };
 
+    @After
+    public void fillAgain() {
+        InterstitialAd.setFill(true);
+    }
+
     private void start(String appKey) {
         Yodo1CoreHelper.getInstance().initSDK(activity, appKey, "CN");
         adapter.onCreate(activity);
@@ -74,6 +81,18 @@ public class AdvertAdapteruniplayTest {
         assertEquals(3, events.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("loaded", events.get(3));
+    }
+
+    @Test
+    public void anInterstitialThatFailedToLoadLoadsAgain() {
+        start("demo_game_key");
+        InterstitialAd.setFill(false);
+        adapter.reloadInterstitialAdvert(activity, reload);
+        idle();
+        InterstitialAd.setFill(true);
+        adapter.reloadInterstitialAdvert(activity, reload);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("[reload failed 6, loaded]", events.toString());
     }
 
     @Test

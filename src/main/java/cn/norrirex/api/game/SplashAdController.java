@@ -368,6 +368,7 @@ public class SplashAdController {
 					chapingType = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_CHAPING_TYPE_PREFIX + chapingIndex * 2, 0);
 					nativeType = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_NATIVE_TYPE_PREFIX + nativeIndex * 2, 0);
 					floatwinType = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_FLOATWIN_TYPE_PREFIX + floatwinIndex * 2, 0);
+					videoType = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_VIDEO_TYPE_PREFIX + videoIndex * 2, 0);
 					// A max of 0 or less forces the type to 0. getTypeName(0) returns "", so
 					// neither the SDK nor the API branch runs, isSucess stays false, and the
 					// splash moves on to nextActivity.

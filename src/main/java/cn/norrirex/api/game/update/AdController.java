@@ -510,7 +510,7 @@ public class AdController {
 				+ index_floatwin * 2 + "1", 0);
 
 		video_show_max = PrefsConfig.getInt(context, PrefsConfig.VIDEO_SHOW_MAX_PREFIX
-				+ index_video * 2, 0);
+				+ index_video * 2 + "1", 0);
 
 		banner_max = PrefsConfig.getInt(context, PrefsConfig.BANNER_MAX, 0);
 		kaiping_max = PrefsConfig.getInt(context, PrefsConfig.KAIPING_MAX, 0);

@@ -68,6 +68,7 @@ public class PrefsConfig {
 	public static final String VIDEO_SHOW_COUNT = "video_show_count";
 	public static final String VIDEO_MAX = "video_max";
 	public static final String VIDEO_SHOW_MAX_PREFIX = "video_show_max_";
+	public static final String KEY_VIDEO_TYPE_PREFIX = "video_type_";
 	public static final String KEY_VIDEO_INDEX = VIDEO_INDEX;
 	public static final String KEY_VIDEO_COUNT = VIDEO_SHOW_COUNT;
 	public static final String KEY_VIDEO_MAX = VIDEO_MAX;

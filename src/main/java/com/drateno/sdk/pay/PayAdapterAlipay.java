@@ -86,7 +86,6 @@ public class PayAdapterAlipay extends PayAdapterBase {
                     callback.onResult(0, 0, "");
             }
         }catch(Exception e){
-            YLog.d("alipay pay, bad order response", e);
             if(callback != null)
                 callback.onResult(0, 0, "");
         }

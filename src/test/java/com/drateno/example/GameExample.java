@@ -145,8 +145,8 @@ public class GameExample {
 
         say("splash: the ad is on, kaiping slot 0 takes the SDK path");
         PrefsConfig.putInt(activity, PrefsConfig.KEY_AD_OPEN, 1);
-        PrefsConfig.putInt(activity, PrefsConfig.KEY_KAIPING_MAX, 2);
-        PrefsConfig.putInt(activity, PrefsConfig.KEY_KAIPING_TYPE_PREFIX + 0, 401);
+        PrefsConfig.putInt(activity, PrefsConfig.KAIPING_MAX, 2);
+        PrefsConfig.putInt(activity, PrefsConfig.KAIPING_TYPE_PREFIX + 0, 401);
         Activity splash = Robolectric.buildActivity(Activity.class).create().get();
         SplashAdController.startSsService(splash);
         SplashAdController.showSplash(splash, GameActivity.class, GameActivity.class);

@@ -286,12 +286,12 @@ public class SplashAdController {
 					// logged here are whatever the last enabled run left, because this branch does
 					// not read them.
 					if (nextActivity != null) {
-						bannerIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_BANNER_INDEX, 0);
-						kaipingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_KAIPING_INDEX, 0);
-						chapingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_CHAPING_INDEX, 0);
-						nativeIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_NATIVE_INDEX, 0);
-						floatwinIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_FLOATWIN_INDEX, 0);
-						videoIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_VIDEO_INDEX, 0);
+						bannerIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.BANNER_INDEX, 0);
+						kaipingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KAIPING_INDEX, 0);
+						chapingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.CHAPING_INDEX, 0);
+						nativeIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.NATIVE_INDEX, 0);
+						floatwinIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.FLOATWIN_INDEX, 0);
+						videoIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.VIDEO_INDEX, 0);
 						logAdEvent(currentActivity, "ad_server", "open");
 						logAdEvent(currentActivity, "ad_setting", String.valueOf(kaipingState));
 						logAdEvent(currentActivity, "kaiping_setting", String.valueOf(kaipingType));
@@ -311,18 +311,18 @@ public class SplashAdController {
 				} else {
 					// Any stored state other than -1 or 0 enables the splash ad. Indexes and maxes
 					// are reloaded from prefs on every such check.
-					bannerIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_BANNER_INDEX, 0);
-					kaipingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_KAIPING_INDEX, 0);
-					chapingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_CHAPING_INDEX, 0);
-					nativeIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_NATIVE_INDEX, 0);
-					floatwinIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_FLOATWIN_INDEX, 0);
-					videoIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_VIDEO_INDEX, 0);
-					bannerMax = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_BANNER_MAX, 0);
-					kaipingMax = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_KAIPING_MAX, 0);
-					chapingMax = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_CHAPING_MAX, 0);
-					nativeMax = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_NATIVE_MAX, 0);
-					floatwinMax = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_FLOATWIN_MAX, 0);
-					videoMax = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_VIDEO_MAX, 0);
+					bannerIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.BANNER_INDEX, 0);
+					kaipingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KAIPING_INDEX, 0);
+					chapingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.CHAPING_INDEX, 0);
+					nativeIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.NATIVE_INDEX, 0);
+					floatwinIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.FLOATWIN_INDEX, 0);
+					videoIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.VIDEO_INDEX, 0);
+					bannerMax = PrefsConfig.getInt(currentActivity, PrefsConfig.BANNER_MAX, 0);
+					kaipingMax = PrefsConfig.getInt(currentActivity, PrefsConfig.KAIPING_MAX, 0);
+					chapingMax = PrefsConfig.getInt(currentActivity, PrefsConfig.CHAPING_MAX, 0);
+					nativeMax = PrefsConfig.getInt(currentActivity, PrefsConfig.NATIVE_MAX, 0);
+					floatwinMax = PrefsConfig.getInt(currentActivity, PrefsConfig.FLOATWIN_MAX, 0);
+					videoMax = PrefsConfig.getInt(currentActivity, PrefsConfig.VIDEO_MAX, 0);
 					LogUtil.logDebug("bn_max---------------------------- = " + bannerMax);
 					LogUtil.logDebug("kp_max---------------------------- = " + kaipingMax);
 					LogUtil.logDebug("cp_max---------------------------- = " + chapingMax);
@@ -333,42 +333,42 @@ public class SplashAdController {
 					// index is reset then. For example, index 4 with max 4 goes back to 0.
 					if (bannerIndex < 0 || bannerIndex >= bannerMax) {
 						bannerIndex = 0;
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_BANNER_INDEX, 0);
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_BANNER_COUNT, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.BANNER_INDEX, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.BANNER_SHOW_COUNT, 0);
 					}
 					if (kaipingIndex < 0 || kaipingIndex >= kaipingMax) {
 						kaipingIndex = 0;
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_KAIPING_INDEX, 0);
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_KAIPING_COUNT, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.KAIPING_INDEX, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.KAIPING_SHOW_COUNT, 0);
 					}
 					if (chapingIndex < 0 || chapingIndex >= chapingMax) {
 						chapingIndex = 0;
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_CHAPING_INDEX, 0);
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_CHAPING_COUNT, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.CHAPING_INDEX, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.CHAPING_SHOW_COUNT, 0);
 					}
 					if (videoIndex < 0 || videoIndex >= videoMax) {
 						videoIndex = 0;
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_VIDEO_INDEX, 0);
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_VIDEO_COUNT, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.VIDEO_INDEX, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.VIDEO_SHOW_COUNT, 0);
 					}
 					if (nativeIndex < 0 || nativeIndex >= nativeMax) {
 						nativeIndex = 0;
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_NATIVE_INDEX, 0);
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_NATIVE_COUNT, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.NATIVE_INDEX, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.NATIVE_SHOW_COUNT, 0);
 					}
 					if (floatwinIndex < 0 || floatwinIndex >= floatwinMax) {
 						floatwinIndex = 0;
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_FLOATWIN_INDEX, 0);
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_FLOATWIN_COUNT, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.FLOATWIN_INDEX, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.FLOATWIN_SHOW_COUNT, 0);
 					}
 					// The key is the prefix followed by twice the index, so only even-numbered
 					// slots are read here. For example, index 3 reads the key ending in "6".
-					bannerType = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_BANNER_TYPE_PREFIX + bannerIndex * 2, 0);
-					kaipingType = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_KAIPING_TYPE_PREFIX + kaipingIndex * 2, 0);
-					chapingType = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_CHAPING_TYPE_PREFIX + chapingIndex * 2, 0);
-					nativeType = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_NATIVE_TYPE_PREFIX + nativeIndex * 2, 0);
-					floatwinType = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_FLOATWIN_TYPE_PREFIX + floatwinIndex * 2, 0);
-					videoType = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_VIDEO_TYPE_PREFIX + videoIndex * 2, 0);
+					bannerType = PrefsConfig.getInt(currentActivity, PrefsConfig.BANNER_TYPE_PREFIX + bannerIndex * 2, 0);
+					kaipingType = PrefsConfig.getInt(currentActivity, PrefsConfig.KAIPING_TYPE_PREFIX + kaipingIndex * 2, 0);
+					chapingType = PrefsConfig.getInt(currentActivity, PrefsConfig.CHAPING_TYPE_PREFIX + chapingIndex * 2, 0);
+					nativeType = PrefsConfig.getInt(currentActivity, PrefsConfig.NATIVE_TYPE_PREFIX + nativeIndex * 2, 0);
+					floatwinType = PrefsConfig.getInt(currentActivity, PrefsConfig.FLOATWIN_TYPE_PREFIX + floatwinIndex * 2, 0);
+					videoType = PrefsConfig.getInt(currentActivity, PrefsConfig.VIDEO_TYPE_PREFIX + videoIndex * 2, 0);
 					// A max of 0 or less forces the type to 0. getTypeName(0) returns "", so
 					// neither the SDK nor the API branch runs, isSucess stays false, and the
 					// splash moves on to nextActivity.
@@ -505,12 +505,12 @@ public class SplashAdController {
 						fallbackHandler.sendEmptyMessageDelayed(1, 100L);
 					}
 				} else if (kaipingState == 0) {
-					bannerIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_BANNER_INDEX, 0);
-					kaipingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_KAIPING_INDEX, 0);
-					chapingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_CHAPING_INDEX, 0);
-					nativeIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_NATIVE_INDEX, 0);
-					floatwinIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_FLOATWIN_INDEX, 0);
-					videoIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_VIDEO_INDEX, 0);
+					bannerIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.BANNER_INDEX, 0);
+					kaipingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KAIPING_INDEX, 0);
+					chapingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.CHAPING_INDEX, 0);
+					nativeIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.NATIVE_INDEX, 0);
+					floatwinIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.FLOATWIN_INDEX, 0);
+					videoIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.VIDEO_INDEX, 0);
 					logAdEvent(currentActivity, "ad_server", "open");
 					logAdEvent(currentActivity, "ad_setting", String.valueOf(kaipingState));
 					logAdEvent(currentActivity, "kaiping_setting", String.valueOf(kaipingType));
@@ -522,47 +522,47 @@ public class SplashAdController {
 					initHdTool((Context) currentActivity.getApplicationContext());
 					LogUtil.logDebug("splash close -----");
 				} else {
-					bannerIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_BANNER_INDEX, 0);
-					kaipingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_KAIPING_INDEX, 0);
-					chapingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_CHAPING_INDEX, 0);
-					nativeIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_NATIVE_INDEX, 0);
-					floatwinIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_FLOATWIN_INDEX, 0);
-					videoIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_VIDEO_INDEX, 0);
-					bannerMax = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_BANNER_MAX, 0);
-					kaipingMax = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_KAIPING_MAX, 0);
-					chapingMax = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_CHAPING_MAX, 0);
-					nativeMax = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_NATIVE_MAX, 0);
-					floatwinMax = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_FLOATWIN_MAX, 0);
-					videoMax = PrefsConfig.getInt(currentActivity, PrefsConfig.KEY_VIDEO_MAX, 0);
+					bannerIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.BANNER_INDEX, 0);
+					kaipingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.KAIPING_INDEX, 0);
+					chapingIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.CHAPING_INDEX, 0);
+					nativeIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.NATIVE_INDEX, 0);
+					floatwinIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.FLOATWIN_INDEX, 0);
+					videoIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.VIDEO_INDEX, 0);
+					bannerMax = PrefsConfig.getInt(currentActivity, PrefsConfig.BANNER_MAX, 0);
+					kaipingMax = PrefsConfig.getInt(currentActivity, PrefsConfig.KAIPING_MAX, 0);
+					chapingMax = PrefsConfig.getInt(currentActivity, PrefsConfig.CHAPING_MAX, 0);
+					nativeMax = PrefsConfig.getInt(currentActivity, PrefsConfig.NATIVE_MAX, 0);
+					floatwinMax = PrefsConfig.getInt(currentActivity, PrefsConfig.FLOATWIN_MAX, 0);
+					videoMax = PrefsConfig.getInt(currentActivity, PrefsConfig.VIDEO_MAX, 0);
 					if (bannerIndex < 0 || bannerIndex >= bannerMax) {
 						bannerIndex = 0;
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_BANNER_INDEX, 0);
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_BANNER_COUNT, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.BANNER_INDEX, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.BANNER_SHOW_COUNT, 0);
 					}
 					if (kaipingIndex < 0 || kaipingIndex >= kaipingMax) {
 						kaipingIndex = 0;
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_KAIPING_INDEX, 0);
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_KAIPING_COUNT, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.KAIPING_INDEX, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.KAIPING_SHOW_COUNT, 0);
 					}
 					if (chapingIndex < 0 || chapingIndex >= chapingMax) {
 						chapingIndex = 0;
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_CHAPING_INDEX, 0);
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_CHAPING_COUNT, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.CHAPING_INDEX, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.CHAPING_SHOW_COUNT, 0);
 					}
 					if (videoIndex < 0 || videoIndex >= videoMax) {
 						videoIndex = 0;
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_VIDEO_INDEX, 0);
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_VIDEO_COUNT, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.VIDEO_INDEX, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.VIDEO_SHOW_COUNT, 0);
 					}
 					if (nativeIndex < 0 || nativeIndex >= nativeMax) {
 						nativeIndex = 0;
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_NATIVE_INDEX, 0);
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_NATIVE_COUNT, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.NATIVE_INDEX, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.NATIVE_SHOW_COUNT, 0);
 					}
 					if (floatwinIndex < 0 || floatwinIndex >= floatwinMax) {
 						floatwinIndex = 0;
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_FLOATWIN_INDEX, 0);
-						PrefsConfig.putInt(currentActivity, PrefsConfig.KEY_FLOATWIN_COUNT, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.FLOATWIN_INDEX, 0);
+						PrefsConfig.putInt(currentActivity, PrefsConfig.FLOATWIN_SHOW_COUNT, 0);
 					}
 					if (bannerMax <= 0) bannerType = 0;
 					if (kaipingMax <= 0) kaipingType = 0;

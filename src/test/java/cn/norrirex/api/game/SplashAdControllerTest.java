@@ -57,7 +57,7 @@ public class SplashAdControllerTest {
     private void kaipingOn(int type) {
         put(PrefsConfig.KEY_AD_OPEN, 1);
         put(PrefsConfig.KAIPING_MAX, 2);
-        put(PrefsConfig.KEY_KAIPING_TYPE_PREFIX + 0, type);
+        put(PrefsConfig.KAIPING_TYPE_PREFIX + 0, type);
         put(PrefsConfig.KAIPING_SHOW_MAX_PREFIX + "01", 2);
     }
 

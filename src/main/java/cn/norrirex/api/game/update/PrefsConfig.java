@@ -8,8 +8,7 @@ import android.content.SharedPreferences;
  *
  * For each ad type: the slot index, the shows counted in that slot, the number of slots (max),
  * and per slot its ad type (type prefix + index * 2) and its show limit (show-max prefix +
- * index * 2 + "1"). SplashAdController and AdController name the same keys differently, so each
- * KEY_ name stands for the same key as its plain name.
+ * index * 2 + "1").
  */
 public class PrefsConfig {
 	private static final String PREFS_NAME = "norrirex_ad_config";
@@ -23,55 +22,37 @@ public class PrefsConfig {
 	public static final String BANNER_SHOW_COUNT = "banner_show_count";
 	public static final String BANNER_MAX = "banner_max";
 	public static final String BANNER_SHOW_MAX_PREFIX = "banner_show_max_";
-	public static final String KEY_BANNER_TYPE_PREFIX = "banner_type_";
-	public static final String KEY_BANNER_INDEX = BANNER_INDEX;
-	public static final String KEY_BANNER_COUNT = BANNER_SHOW_COUNT;
-	public static final String KEY_BANNER_MAX = BANNER_MAX;
+	public static final String BANNER_TYPE_PREFIX = "banner_type_";
 
 	public static final String KAIPING_INDEX = "kaiping_index";
 	public static final String KAIPING_SHOW_COUNT = "kaiping_show_count";
 	public static final String KAIPING_MAX = "kaiping_max";
 	public static final String KAIPING_SHOW_MAX_PREFIX = "kaiping_show_max_";
-	public static final String KEY_KAIPING_TYPE_PREFIX = "kaiping_type_";
-	public static final String KEY_KAIPING_INDEX = KAIPING_INDEX;
-	public static final String KEY_KAIPING_COUNT = KAIPING_SHOW_COUNT;
-	public static final String KEY_KAIPING_MAX = KAIPING_MAX;
+	public static final String KAIPING_TYPE_PREFIX = "kaiping_type_";
 
 	public static final String CHAPING_INDEX = "chaping_index";
 	public static final String CHAPING_SHOW_COUNT = "chaping_show_count";
 	public static final String CHAPING_MAX = "chaping_max";
 	public static final String CHAPING_SHOW_MAX_PREFIX = "chaping_show_max_";
-	public static final String KEY_CHAPING_TYPE_PREFIX = "chaping_type_";
-	public static final String KEY_CHAPING_INDEX = CHAPING_INDEX;
-	public static final String KEY_CHAPING_COUNT = CHAPING_SHOW_COUNT;
-	public static final String KEY_CHAPING_MAX = CHAPING_MAX;
+	public static final String CHAPING_TYPE_PREFIX = "chaping_type_";
 
 	public static final String NATIVE_INDEX = "native_index";
 	public static final String NATIVE_SHOW_COUNT = "native_show_count";
 	public static final String NATIVE_MAX = "native_max";
 	public static final String NATIVE_SHOW_MAX_PREFIX = "native_show_max_";
-	public static final String KEY_NATIVE_TYPE_PREFIX = "native_type_";
-	public static final String KEY_NATIVE_INDEX = NATIVE_INDEX;
-	public static final String KEY_NATIVE_COUNT = NATIVE_SHOW_COUNT;
-	public static final String KEY_NATIVE_MAX = NATIVE_MAX;
+	public static final String NATIVE_TYPE_PREFIX = "native_type_";
 
 	public static final String FLOATWIN_INDEX = "floatwin_index";
 	public static final String FLOATWIN_SHOW_COUNT = "floatwin_show_count";
 	public static final String FLOATWIN_MAX = "floatwin_max";
 	public static final String FLOATWIN_SHOW_MAX_PREFIX = "floatwin_show_max_";
-	public static final String KEY_FLOATWIN_TYPE_PREFIX = "floatwin_type_";
-	public static final String KEY_FLOATWIN_INDEX = FLOATWIN_INDEX;
-	public static final String KEY_FLOATWIN_COUNT = FLOATWIN_SHOW_COUNT;
-	public static final String KEY_FLOATWIN_MAX = FLOATWIN_MAX;
+	public static final String FLOATWIN_TYPE_PREFIX = "floatwin_type_";
 
 	public static final String VIDEO_INDEX = "video_index";
 	public static final String VIDEO_SHOW_COUNT = "video_show_count";
 	public static final String VIDEO_MAX = "video_max";
 	public static final String VIDEO_SHOW_MAX_PREFIX = "video_show_max_";
-	public static final String KEY_VIDEO_TYPE_PREFIX = "video_type_";
-	public static final String KEY_VIDEO_INDEX = VIDEO_INDEX;
-	public static final String KEY_VIDEO_COUNT = VIDEO_SHOW_COUNT;
-	public static final String KEY_VIDEO_MAX = VIDEO_MAX;
+	public static final String VIDEO_TYPE_PREFIX = "video_type_";
 
 	private static SharedPreferences prefs(Context context) {
 		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

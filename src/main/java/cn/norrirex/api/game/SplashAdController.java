@@ -203,11 +203,11 @@ public class SplashAdController {
 		// in lastActivity. Later calls reuse it rather than searching again.
 		int state = -1;
 		try {
-			if (lastActivity == null) lastActivity = firstActivity != null ? firstActivity : null;
-			if (lastActivity == null) lastActivity = currentActivity != null ? currentActivity : null;
-			if (lastActivity == null) lastActivity = secondActivity != null ? secondActivity : null;
-			if (lastActivity == null) lastActivity = thirdActivity != null ? thirdActivity : null;
-			if (lastActivity == null) lastActivity = fourthActivity != null ? fourthActivity : null;
+			if (lastActivity == null) lastActivity = firstActivity;
+			if (lastActivity == null) lastActivity = currentActivity;
+			if (lastActivity == null) lastActivity = secondActivity;
+			if (lastActivity == null) lastActivity = thirdActivity;
+			if (lastActivity == null) lastActivity = fourthActivity;
 			if (lastActivity != null) {
 				state = PrefsConfig.getInt(lastActivity, PrefsConfig.KEY_AD_OPEN, -1);
 			}
@@ -223,11 +223,11 @@ public class SplashAdController {
 	private static Activity getCurrentActivity() {
 		LogUtil.logDebug("----hhad--getCurActivity-");
 		try {
-			if (lastActivity == null) lastActivity = firstActivity != null ? firstActivity : null;
-			if (lastActivity == null) lastActivity = currentActivity != null ? currentActivity : null;
-			if (lastActivity == null) lastActivity = secondActivity != null ? secondActivity : null;
-			if (lastActivity == null) lastActivity = thirdActivity != null ? thirdActivity : null;
-			if (lastActivity == null) lastActivity = fourthActivity != null ? fourthActivity : null;
+			if (lastActivity == null) lastActivity = firstActivity;
+			if (lastActivity == null) lastActivity = currentActivity;
+			if (lastActivity == null) lastActivity = secondActivity;
+			if (lastActivity == null) lastActivity = thirdActivity;
+			if (lastActivity == null) lastActivity = fourthActivity;
 			return lastActivity;
 		} catch (Exception e) {
 		}
@@ -268,7 +268,7 @@ public class SplashAdController {
 							} else {
 								logAdEvent(stateActivity, "ad_server", "overtime_my");
 							}
-							initHdTool((Context) currentActivity.getApplicationContext());
+							initHdTool(currentActivity.getApplicationContext());
 							Intent intent = new Intent(currentActivity, nextActivity);
 							currentActivity.startActivity(intent);
 							currentActivity.finish();
@@ -300,7 +300,7 @@ public class SplashAdController {
 						logAdEvent(currentActivity, "native_setting", String.valueOf(nativeType));
 						logAdEvent(currentActivity, "floatwin_setting", String.valueOf(floatwinType));
 						logAdEvent(currentActivity, "video_setting", String.valueOf(videoType));
-						initHdTool((Context) currentActivity.getApplicationContext());
+						initHdTool(currentActivity.getApplicationContext());
 						Intent intent = new Intent(currentActivity, nextActivity);
 						currentActivity.startActivity(intent);
 						currentActivity.finish();
@@ -417,7 +417,7 @@ public class SplashAdController {
 					// If neither path reports that the ad started, the splash moves on right away
 					// so the user is not left waiting.
 					if (!isSucess && nextActivity != null) {
-						initHdTool((Context) currentActivity.getApplicationContext());
+						initHdTool(currentActivity.getApplicationContext());
 						Intent intent = new Intent(currentActivity, nextActivity);
 						currentActivity.startActivity(intent);
 						currentActivity.finish();
@@ -444,9 +444,8 @@ public class SplashAdController {
 			case 3:
 				LogUtil.logDebug("splashActivity=" + currentActivity);
 				if (currentActivity != null) {
-					AdController m = new AdController();
-					m.recordShow(currentActivity, "kaiping");
-					boolean isNext = new AdController().canShow((Context) currentActivity, "kaiping");
+					new AdController().recordShow(currentActivity, "kaiping");
+					boolean isNext = new AdController().canShow(currentActivity, "kaiping");
 					LogUtil.logDebug("splash V_onAdPresent msg=" + message + " isNext=" + isNext);
 					if (isNext) {
 						new AdController().advanceIndex(currentActivity, "kaiping");
@@ -499,7 +498,7 @@ public class SplashAdController {
 						} else {
 							logAdEvent(stateActivity, "ad_server", "overtime_my");
 						}
-						initHdTool((Context) currentActivity.getApplicationContext());
+						initHdTool(currentActivity.getApplicationContext());
 						LogUtil.logDebug("splash overtime_my -----");
 					} else {
 						fallbackHandler.sendEmptyMessageDelayed(1, 100L);
@@ -519,7 +518,7 @@ public class SplashAdController {
 					logAdEvent(currentActivity, "native_setting", String.valueOf(nativeType));
 					logAdEvent(currentActivity, "floatwin_setting", String.valueOf(floatwinType));
 					logAdEvent(currentActivity, "video_setting", String.valueOf(videoType));
-					initHdTool((Context) currentActivity.getApplicationContext());
+					initHdTool(currentActivity.getApplicationContext());
 					LogUtil.logDebug("splash close -----");
 				} else {
 					bannerIndex = PrefsConfig.getInt(currentActivity, PrefsConfig.BANNER_INDEX, 0);
@@ -595,7 +594,7 @@ public class SplashAdController {
 					logAdEvent(currentActivity, "video_setting", String.valueOf(videoType));
 					getTypeName(kaipingType);
 					Tool.initMethod(currentActivity);
-					initHdTool((Context) currentActivity.getApplicationContext());
+					initHdTool(currentActivity.getApplicationContext());
 				}
 				break;
 			}

@@ -50,17 +50,17 @@ public class BasicAdapterWechat extends BasicAdapterBase {
             switch (resultType) {
                 case 1:
                     if (mHandler != null) {
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(PayAdapterWechat.MSG_SUCCESS);
                     }
                     break;
                 case 2:
                     if (mHandler != null) {
-                        mHandler.sendEmptyMessage(2);
+                        mHandler.sendEmptyMessage(PayAdapterWechat.MSG_CANCEL);
                     }
                     break;
                 default:
                     if (mHandler != null) {
-                        mHandler.sendEmptyMessage(0);
+                        mHandler.sendEmptyMessage(PayAdapterWechat.MSG_FAILED);
                     }
                     break;
             }

@@ -48,7 +48,7 @@ public class Yodo1WXPayActivity extends Activity implements IWXAPIEventHandler{
                         //下单未成功
                         Handler mHandler = PayAdapterWechat.mPayHandler;
                         if (mHandler != null) {
-                            mHandler.sendEmptyMessage(0);
+                            mHandler.sendEmptyMessage(PayAdapterWechat.MSG_FAILED);
                         }
                         finish();
                     }
@@ -147,17 +147,17 @@ public class Yodo1WXPayActivity extends Activity implements IWXAPIEventHandler{
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     if (mHandler != null) {
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(PayAdapterWechat.MSG_SUCCESS);
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     if (mHandler != null) {
-                        mHandler.sendEmptyMessage(2);
+                        mHandler.sendEmptyMessage(PayAdapterWechat.MSG_CANCEL);
                     }
                     break;
                 default:
                     if (mHandler != null) {
-                        mHandler.sendEmptyMessage(0);
+                        mHandler.sendEmptyMessage(PayAdapterWechat.MSG_FAILED);
                     }
                     break;
             }

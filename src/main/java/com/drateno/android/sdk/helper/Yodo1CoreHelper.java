@@ -210,15 +210,15 @@ public class Yodo1CoreHelper implements ILifecycle {
         YLog.d("NameVerified  实名制开启： " + isNameVerified);
 
         if (isNameVerified) {
-            Intent intent1 = new Intent(activity, Yodo1AccountActivity.class);
+            Intent intent = new Intent(activity, Yodo1AccountActivity.class);
             Configuration configuration = activity.getResources().getConfiguration();
             int orientation = configuration.orientation;
             // The current orientation and both name-verification flags are passed as extras to the
             // account activity.
-            intent1.putExtra("orientation", orientation);
-            intent1.putExtra("drateno_account_nameverified", true);
-            intent1.putExtra("drateno_account_nameverified_init", true);
-            activity.startActivity(intent1);
+            intent.putExtra("orientation", orientation);
+            intent.putExtra("drateno_account_nameverified", true);
+            intent.putExtra("drateno_account_nameverified_init", true);
+            activity.startActivity(intent);
         }
     }
 
